@@ -52,11 +52,11 @@ class JavaFXDockingDemo : Application() {
         docking.eastDockingBar!!.attach(docking.createDecoratedDockable(comp5, "Five", icon))
         docking.eastDockingBar!!.attach(docking.createDecoratedDockable(comp6, "Six", icon))
 
-        docking.southDockingBar!!.attach(docking.createDecoratedDockable<Node>(comp7, "Seven", icon))
-        docking.southDockingBar!!.attach(docking.createDecoratedDockable<Node>(comp8, "Eight", icon))
+        docking.southDockingBar!!.attach(docking.createDecoratedDockable(comp7, "Seven", icon))
+        docking.southDockingBar!!.attach(docking.createDecoratedDockable(comp8, "Eight", icon))
 
-        docking.northDockingBar!!.attach(docking.createDecoratedDockable<Node>(comp9, "Nine", icon))
-        docking.northDockingBar!!.attach(docking.createDecoratedDockable<Node>(comp10, "Ten", icon))
+        docking.northDockingBar!!.attach(docking.createDecoratedDockable(comp9, "Nine", icon))
+        docking.northDockingBar!!.attach(docking.createDecoratedDockable(comp10, "Ten", icon))
 
         val menuBar = MenuBar()
         // Uses the platform's native menu bar where one exists; elsewhere the bar stays inside the
@@ -69,8 +69,8 @@ class JavaFXDockingDemo : Application() {
         val verticalOrientation = CheckMenuItem("Vertical")
         verticalOrientation.isSelected = true
         optionsMenu.items.add(verticalOrientation)
-        // The checkbox state reaches docking.orientation only once the item is toggled.
-        verticalOrientation.setOnAction { docking.orientation = verticalOrientation.isSelected }
+        // The checkbox state reaches docking.setOrientation only once the item is toggled.
+        verticalOrientation.setOnAction { docking.setOrientation(verticalOrientation.isSelected) }
         menuBar.menus.add(optionsMenu)
 
 

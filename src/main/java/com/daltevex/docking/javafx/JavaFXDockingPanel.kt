@@ -125,18 +125,18 @@ class JavaFXDockingPanel @JvmOverloads constructor(vertical: Boolean = true) : D
             primaryLastSize = primarySplitter.lastSizeIfVisible
             primarySplitter.setComponents(null, null, null)
 
-            primarySplitter.setVertical(vertical)
-            secondarySplitter.setVertical(!vertical)
+            primarySplitter.vertical = vertical
+            secondarySplitter.vertical = !vertical
 
             // The sizes swap splitters because the splitters swap axes. With vertical true,
             // primarySplitter holds the north and south sizes. After switching to false,
             // secondarySplitter holds north and south, so it takes primarySplitter's old sizes and
             // each side keeps its extent.
-            secondarySplitter.setFirstSize(primaryFirstSize!!)
-            secondarySplitter.setLastSize(primaryLastSize!!)
+            secondarySplitter.firstSize = primaryFirstSize!!
+            secondarySplitter.lastSize = primaryLastSize!!
 
-            primarySplitter.setFirstSize(secondaryFirstSize!!)
-            primarySplitter.setLastSize(secondaryLastSize!!)
+            primarySplitter.firstSize = secondaryFirstSize!!
+            primarySplitter.lastSize = secondaryLastSize!!
 
             // With vertical true, primarySplitter stacks north, middle and south, and the middle
             // is secondarySplitter with west, inner and east. Otherwise the roles are mirrored.
@@ -167,7 +167,7 @@ class JavaFXDockingPanel @JvmOverloads constructor(vertical: Boolean = true) : D
     }
 
     override fun setHorizontalFirstDividerSize(size: Double) {
-        getHorizontalSplitter().setFirstSize(size)
+        getHorizontalSplitter().firstSize = size
     }
 
     override fun getHorizontalLastDividerSize(): Double {
@@ -175,7 +175,7 @@ class JavaFXDockingPanel @JvmOverloads constructor(vertical: Boolean = true) : D
     }
 
     override fun setHorizontalLastDividerSize(size: Double) {
-        getHorizontalSplitter().setLastSize(size)
+        getHorizontalSplitter().lastSize = size
     }
 
     override fun getVerticalFirstDividerSize(): Double {
@@ -183,7 +183,7 @@ class JavaFXDockingPanel @JvmOverloads constructor(vertical: Boolean = true) : D
     }
 
     override fun setVerticalFirstDividerSize(size: Double) {
-        getVerticalSplitter().setFirstSize(size)
+        getVerticalSplitter().firstSize = size
     }
 
     override fun getVerticalLastDividerSize(): Double {
@@ -191,15 +191,15 @@ class JavaFXDockingPanel @JvmOverloads constructor(vertical: Boolean = true) : D
     }
 
     override fun setVerticalLastDividerSize(size: Double) {
-        getVerticalSplitter().setLastSize(size)
+        getVerticalSplitter().lastSize = size
     }
 
     override fun setHorizontalRelativeSize(relativeResize: Boolean) {
-        secondarySplitter.setRelativeResize(relativeResize)
+        secondarySplitter.isRelativeResize = relativeResize
     }
 
     override fun setVerticalRelativeResize(relativeResize: Boolean) {
-        primarySplitter.setRelativeResize(relativeResize)
+        primarySplitter.isRelativeResize = relativeResize
     }
 
     override fun dispose() {
@@ -211,6 +211,8 @@ class JavaFXDockingPanel @JvmOverloads constructor(vertical: Boolean = true) : D
      * its setter already refreshes the containers before the refresh below.
      */
     override fun attach(dockable: Dockable<*>?, anchor: AttachAnchor?) {
+        // This panel's bars hold JavaFX dockables only.
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val dockable = dockable as Dockable<Node>?
         when (anchor) {
             AttachAnchor.TOP -> northDockingBar.attach(dockable!!)
             AttachAnchor.BOTTOM -> southDockingBar.attach(dockable!!)

@@ -25,11 +25,6 @@ class JavaFXThreeComponentsSplitter @JvmOverloads constructor(vertical: Boolean 
         }
     }
 
-    init {
-        this.vertical = vertical
-        nativeComponent.setPrefSize(1.0, 1.0)
-    }
-
     fun getChangeListener(): ChangeListener<Boolean> {
         return changeListener
     }
@@ -39,6 +34,11 @@ class JavaFXThreeComponentsSplitter @JvmOverloads constructor(vertical: Boolean 
         set(value) {
             nativeComponent.orientation = if (value) Orientation.VERTICAL else Orientation.HORIZONTAL
         }
+
+    init {
+        this.vertical = vertical
+        nativeComponent.setPrefSize(1.0, 1.0)
+    }
 
     /**
      * Each setter rebuilds on change, so this may rebuild up to three times.
@@ -147,11 +147,11 @@ class JavaFXThreeComponentsSplitter @JvmOverloads constructor(vertical: Boolean 
             }
         }
 
-    override fun getFirstSizeIfVisible(): Double {
+    override val firstSizeIfVisible: Double get() {
         return if (myFirstComponent != null) nativeComponent.dividers[0].position else 0.0
     }
 
-    override fun getLastSizeIfVisible(): Double {
+    override val lastSizeIfVisible: Double get() {
         val index = if (myInnerComponent != null) 1 else 0
         return if (myLastComponent != null) 1.0 - nativeComponent.dividers[index].position else 0.0
     }
