@@ -75,12 +75,14 @@ class JavaFXDockingBar(private val container: DockingContainer, private val orie
         // Runs while the state and button are still mapped; afterwards the !! lookups would throw.
         setActive(dockable, false)
         dockables!!.remove(dockable)
-        dockingButtons.remove(dockable)
+        nativeComponent.items.remove(dockingButtons.remove(dockable)?.parent)
         dockingStates.remove(dockable)
     }
 
     override fun removeAll() {
-        // TODO implement me
+        for (dockable in dockables!!.toList()) {
+            detach(dockable)
+        }
     }
 
     override fun isActive(dockable: Dockable<Node>): Boolean {
@@ -91,8 +93,9 @@ class JavaFXDockingBar(private val container: DockingContainer, private val orie
 
     override fun setActive(dockable: Dockable<Node>, active: Boolean) {
         val state = dockingStates[dockable]!!
-        // A floating dockable never touches the container; only its button is cleared.
-        if (!state.isFloating) {
+        // A floating dockable, or one turned off while not shown, never touches the container; only
+        // its button is cleared.
+        if (!state.isFloating && (active || state.isActive)) {
             // Deactivate the currently shown dockables and take their components out of the container
             for (d in dockables!!) {
                 val s = dockingStates[d]!!
@@ -114,8 +117,7 @@ class JavaFXDockingBar(private val container: DockingContainer, private val orie
                 val button = dockingButtons[dockable]!!
                 button.isSelected = true
             } else {
-                // Turning any dockable off hides the container, even when it was not the shown
-                // one.
+                // Turning the shown dockable off hides the container.
                 container.isVisible = false
             }
         } else {
@@ -125,6 +127,10 @@ class JavaFXDockingBar(private val container: DockingContainer, private val orie
     }
 
     override fun setFloating(dockable: Dockable<Node>, floating: Boolean) {
+        if (floating) {
+            setActive(dockable, false)
+        }
+        dockingStates[dockable]!!.isFloating = floating
     }
 
     override fun setSliding(dockable: Dockable<Node>, sliding: Boolean) {

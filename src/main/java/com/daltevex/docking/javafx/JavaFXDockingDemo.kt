@@ -58,6 +58,14 @@ class JavaFXDockingDemo : Application() {
         docking.northDockingBar!!.attach(docking.createDecoratedDockable(comp9, "Nine", icon))
         docking.northDockingBar!!.attach(docking.createDecoratedDockable(comp10, "Ten", icon))
 
+        // Attaching straight to the bars leaves the sides out of the splitters until they are
+        // placed here; each shown side then starts at a fifth of its splitter.
+        docking.updateDockingContainers()
+        docking.setHorizontalFirstDividerSize(0.2)
+        docking.setHorizontalLastDividerSize(0.2)
+        docking.setVerticalFirstDividerSize(0.2)
+        docking.setVerticalLastDividerSize(0.2)
+
         val menuBar = MenuBar()
         // Uses the platform's native menu bar where one exists; elsewhere the bar stays inside the
         // window.

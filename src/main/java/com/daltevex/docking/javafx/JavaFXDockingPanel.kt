@@ -98,6 +98,7 @@ class JavaFXDockingPanel @JvmOverloads constructor(vertical: Boolean = true) : D
         // This must run before updateDockingBars, because updateDockingContainers dereferences the
         // orientation, which stays null until setOrientation has run once.
         setOrientation(vertical)
+        setCenter(primarySplitter.nativeComponent!!)
         updateDockingBars()
     }
 
@@ -108,21 +109,19 @@ class JavaFXDockingPanel @JvmOverloads constructor(vertical: Boolean = true) : D
             this.vertical = vertical
 
             // Save values
-            var innerComponent: Node?
             var secondaryFirstSize: Double?
             var secondaryLastSize: Double?
             var primaryFirstSize: Double?
             var primaryLastSize: Double?
 
-            secondaryFirstSize = secondarySplitter.firstSizeIfVisible
-            secondaryLastSize = secondarySplitter.lastSizeIfVisible
-            innerComponent = secondarySplitter.innerComponent
+            secondaryFirstSize = secondarySplitter.firstSize
+            secondaryLastSize = secondarySplitter.lastSize
             // Both splitters are emptied before being refilled. A JavaFX node has only one parent,
             // so no container may still sit in the other splitter when it is reassigned.
             secondarySplitter.setComponents(null, null, null)
 
-            primaryFirstSize = primarySplitter.firstSizeIfVisible
-            primaryLastSize = primarySplitter.lastSizeIfVisible
+            primaryFirstSize = primarySplitter.firstSize
+            primaryLastSize = primarySplitter.lastSize
             primarySplitter.setComponents(null, null, null)
 
             primarySplitter.vertical = vertical
@@ -140,14 +139,7 @@ class JavaFXDockingPanel @JvmOverloads constructor(vertical: Boolean = true) : D
 
             // With vertical true, primarySplitter stacks north, middle and south, and the middle
             // is secondarySplitter with west, inner and east. Otherwise the roles are mirrored.
-            if (vertical) {
-                secondarySplitter.setComponents(westContainerPanel, innerComponent, eastContainerPanel)
-                primarySplitter.setComponents(northContainerPanel, secondarySplitter.nativeComponent, southContainerPanel)
-            } else {
-                secondarySplitter.setComponents(northContainerPanel, innerComponent, southContainerPanel)
-                primarySplitter.setComponents(westContainerPanel, secondarySplitter.nativeComponent, eastContainerPanel)
-            }
-            setCenter(primarySplitter.nativeComponent!!)
+            updateDockingContainers()
         }
     }
 

@@ -5,6 +5,7 @@ package com.daltevex.docking.splitter
  */
 abstract class AbstractThreeComponentsSplitter<T> : ThreeComponentsSplitter<T> {
     abstract var firstComponent: T?
+    abstract var innerComponent: T?
     abstract var lastComponent: T?
 
     abstract fun setWidgetHidden(widget: T?, hidden: Boolean)

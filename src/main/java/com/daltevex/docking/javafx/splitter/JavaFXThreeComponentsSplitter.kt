@@ -50,6 +50,7 @@ class JavaFXThreeComponentsSplitter @JvmOverloads constructor(vertical: Boolean 
     }
 
     override fun setWidgetHidden(widget: Node?, hidden: Boolean) {
+        widget?.isVisible = !hidden
     }
 
     private fun restoreDividerPositions() {
@@ -119,41 +120,39 @@ class JavaFXThreeComponentsSplitter @JvmOverloads constructor(vertical: Boolean 
         }
 
     /**
-     * Reading requires at least one divider. Writing is ignored when there is none.
+     * The first divider's position. It is saved while the divider is hidden and put back when it
+     * shows; until one is set or saved, it is SplitPane's default of 0.5.
      */
     override var firstSize: Double
-        get() = nativeComponent.dividers[0].position
+        get() = firstDividerPosition ?: 0.5
         set(size) {
-            if (myFirstComponent != null && nativeComponent.dividers.size > 0) {
-                nativeComponent.dividers[0].position = size
-            }
+            firstDividerPosition = size
+            restoreDividerPositions()
         }
 
     /**
-     * Divider positions run from 0 at the left or top to 1. Divider 1 is used whenever an inner
-     * node is set, even if it is hidden.
+     * The last node's share, saved and put back as the first size is.
      */
     override var lastSize: Double
-        get() {
-            val index = if (myInnerComponent != null) 1 else 0
-            return nativeComponent.dividers[index].position
-        }
+        get() = 1.0 - (lastDividerPosition ?: 0.5)
         set(size) {
-            if (myInnerComponent != null || myLastComponent != null) {
-                val index = if (myInnerComponent != null) 1 else 0
-                // The last node's share lies past the divider, so a size of 0.25 puts the divider
-                // at 0.75.
-                nativeComponent.dividers[index].position = 1.0 - size
-            }
+            // The last node's share lies past the divider, so a size of 0.25 puts the divider
+            // at 0.75.
+            lastDividerPosition = 1.0 - size
+            restoreDividerPositions()
         }
 
     override val firstSizeIfVisible: Double get() {
-        return if (myFirstComponent != null) nativeComponent.dividers[0].position else 0.0
+        return if (firstDividerVisible()) nativeComponent.dividers[0].position else 0.0
     }
 
+    /**
+     * Divider positions run from 0 at the left or top to 1. The last divider is index 1 only when
+     * the first divider is also shown.
+     */
     override val lastSizeIfVisible: Double get() {
-        val index = if (myInnerComponent != null) 1 else 0
-        return if (myLastComponent != null) 1.0 - nativeComponent.dividers[index].position else 0.0
+        val index = if (firstDividerVisible()) 1 else 0
+        return if (lastDividerVisible()) 1.0 - nativeComponent.dividers[index].position else 0.0
     }
 
     override var isRelativeResize: Boolean
@@ -200,7 +199,8 @@ class JavaFXThreeComponentsSplitter @JvmOverloads constructor(vertical: Boolean 
     /**
      * Only visible nodes are placed in the pane, in first, inner, last order, so the pane has one
      * divider fewer than the visible nodes. Hidden nodes are removed rather than collapsed, and
-     * none visible leaves the pane empty.
+     * none visible leaves the pane empty. The dividers get back their saved positions, and every
+     * move of theirs is saved.
      */
     private fun update() {
         val nodes = ArrayList<Node>(3)
@@ -213,6 +213,12 @@ class JavaFXThreeComponentsSplitter @JvmOverloads constructor(vertical: Boolean 
         if (myLastComponent?.isVisible == true) {
             myLastComponent?.let { nodes.add(it) }
         }
-        nativeComponent.items.setAll(nodes)
+        // Cleared first, so the pane makes new dividers and the restored positions count as set: a
+        // replace would carry the old positions over, and a layout that also resizes the pane
+        // ignores positions that were not set.
+        nativeComponent.items.clear()
+        nativeComponent.items.addAll(nodes)
+        restoreDividerPositions()
+        nativeComponent.dividers.forEach { it.positionProperty().addListener { _, _, _ -> saveDividerPositions() } }
     }
 }
