@@ -199,8 +199,8 @@ class JavaFXThreeComponentsSplitter @JvmOverloads constructor(vertical: Boolean 
     /**
      * Only visible nodes are placed in the pane, in first, inner, last order, so the pane has one
      * divider fewer than the visible nodes. Hidden nodes are removed rather than collapsed, and
-     * none visible leaves the pane empty. The dividers get back their saved positions, and every
-     * move of theirs is saved.
+     * none visible leaves the pane empty.
+     * The dividers get back their saved positions, and every move of theirs is saved.
      */
     private fun update() {
         val nodes = ArrayList<Node>(3)
