@@ -34,11 +34,6 @@ class DemoTest {
         vertical.fire()
     }
 
-    private fun shownAfterLayout(): Map<String, Bounds> {
-        Fx.layout(root)
-        return Fx.shown(root)
-    }
-
     @Test
     fun startShowsMenusBarsAndOneFiveSevenNineAroundZero() = Fx.run {
         assertEquals("Docking Demo", stage.title)
@@ -62,27 +57,27 @@ class DemoTest {
     fun barButtonsShowADockableInPlaceOfTheShownOneOrHideTheSide() = Fx.run {
         // The extents, dragged or not, must outlive hiding and showing.
         drag(Orientation.HORIZONTAL, 0.3)
-        val start = shownAfterLayout()
+        val start = Fx.shown(root)
         click("Two")
-        val two = shownAfterLayout()
+        val two = Fx.shown(root)
         assertEquals(start - "One" + ("Two" to start["One"]), two)
         click("Two")
-        val hidden = shownAfterLayout()
+        val hidden = Fx.shown(root)
         assertEquals(setOf("Zero", "Five", "Seven", "Nine"), hidden.keys)
         assertEquals(start["Five"]!!.width, hidden["Five"]!!.width)
         assertEquals(start["Nine"], hidden["Nine"])
         click("Two")
-        assertEquals(two, shownAfterLayout())
+        assertEquals(two, Fx.shown(root))
     }
 
     @Test
     fun aSideShownWhileThePanelResizesKeepsItsExtent() = Fx.run {
         click("Five")
-        shownAfterLayout()
+        Fx.shown(root)
         // Resized and shown again in one layout pass, as when the bar's button takes the focus.
         root.resize(960.0, 700.0)
         click("Five")
-        val shown = shownAfterLayout()
+        val shown = Fx.shown(root)
         assertEquals(shown["One"]!!.width, shown["Five"]!!.width, 3.0)
         assertTrue(shown["Zero"]!!.width > 2 * shown["One"]!!.width)
     }
@@ -90,25 +85,25 @@ class DemoTest {
     @Test
     fun optionsVerticalSwitchesWhichSidesSpanThePanel() = Fx.run {
         drag(Orientation.VERTICAL, 0.3)
-        val start = shownAfterLayout()
+        val start = Fx.shown(root)
         setVertical(false)
-        val columns = shownAfterLayout()
+        val columns = Fx.shown(root)
         val one = columns["One"]!!
         assertEquals(columns["Nine"]!!.minY, one.minY)
         assertEquals(columns["Seven"]!!.maxY, one.maxY)
         assertTrue(columns["Nine"]!!.minX > one.maxX && columns["Nine"]!!.maxX < columns["Five"]!!.minX)
         assertExtentsKept(start, columns)
         setVertical(true)
-        assertEquals(start, shownAfterLayout())
+        assertEquals(start, Fx.shown(root))
         // With a side hidden, and with a bar that holds nothing shown, it switches all the same.
         click("Nine")
         setVertical(false)
-        val noNorth = shownAfterLayout()
+        val noNorth = Fx.shown(root)
         assertFalse("Nine" in noNorth)
         assertExtentsKept(start, noNorth)
         click("Nine")
         setVertical(true)
-        assertExtentsKept(start, shownAfterLayout())
+        assertExtentsKept(start, Fx.shown(root))
     }
 
     private fun assertExtentsKept(start: Map<String, Bounds>, now: Map<String, Bounds>) {

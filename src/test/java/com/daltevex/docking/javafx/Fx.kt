@@ -42,10 +42,12 @@ object Fx {
         root.layout()
     }
 
-    /** The decorated dockables in the tree, by title, with their bounds in the scene. */
-    fun shown(root: Parent): Map<String, Bounds> =
-        root.lookupAll(".label").filter { (it.parent as? BorderPane)?.top === it }
+    /** Lays the tree out; gives its decorated dockables by title, with their bounds in the scene. */
+    fun shown(root: Parent): Map<String, Bounds> {
+        layout(root)
+        return root.lookupAll(".label").filter { (it.parent as? BorderPane)?.top === it }
             .associate { (it as Label).text to it.parent.localToScene(it.parent.layoutBounds) }
+    }
 
     /** The bar button with the given text. */
     fun button(root: Parent, text: String): ToggleButton =

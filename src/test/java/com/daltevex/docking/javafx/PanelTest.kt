@@ -21,10 +21,7 @@ class PanelTest {
 
     private fun dockable(title: String) = panel.createDecoratedDockable(Label(), title)!!
 
-    private fun shownAfterLayout() = Fx.run {
-        Fx.layout(panel.nativeComponent)
-        Fx.shown(panel.nativeComponent)
-    }
+    private fun shown() = Fx.run { Fx.shown(panel.nativeComponent) }
 
     @Test
     fun attachPutsADockableOnItsSidesBarOrInTheCenter() {
@@ -45,7 +42,7 @@ class PanelTest {
             panel.attach(dockable("Old"), AttachAnchor.CENTER)
             panel.attach(dockable("CENTER"), AttachAnchor.CENTER)
         }
-        val shown = shownAfterLayout()
+        val shown = shown()
         assertEquals(setOf("LEFT", "RIGHT", "TOP", "BOTTOM", "CENTER"), shown.keys)
         val center = shown["CENTER"]!!
         assertTrue(shown["LEFT"]!!.maxX <= center.minX && shown["RIGHT"]!!.minX >= center.maxX)
@@ -66,7 +63,7 @@ class PanelTest {
             panel.setVerticalFirstDividerSize(0.25)
             panel.setVerticalLastDividerSize(0.15)
         }
-        val shown = shownAfterLayout()
+        val shown = shown()
         assertEquals(0.1, shown["West"]!!.width / (shown["East"]!!.maxX - shown["West"]!!.minX), 0.01)
         assertEquals(0.15, shown["South"]!!.height / (shown["South"]!!.maxY - shown["North"]!!.minY), 0.01)
         Fx.run {
@@ -89,7 +86,7 @@ class PanelTest {
             panel.attach(dockable("West"), AttachAnchor.LEFT)
             panel.setOrientation(false)
         }
-        assertEquals(setOf("West"), shownAfterLayout().keys)
+        assertEquals(setOf("West"), shown().keys)
         Fx.run {
             assertTrue(Fx.inLayout(panel.westContainerPanel))
             for (side in listOf(panel.eastContainerPanel, panel.northContainerPanel, panel.southContainerPanel)) {
