@@ -187,11 +187,11 @@ class JavaFXDockingPanel @JvmOverloads constructor(vertical: Boolean = true) : D
     }
 
     override fun setHorizontalRelativeSize(relativeResize: Boolean) {
-        secondarySplitter.isRelativeResize = relativeResize
+        getHorizontalSplitter().isRelativeResize = relativeResize
     }
 
     override fun setVerticalRelativeResize(relativeResize: Boolean) {
-        primarySplitter.isRelativeResize = relativeResize
+        getVerticalSplitter().isRelativeResize = relativeResize
     }
 
     override fun dispose() {

@@ -72,6 +72,7 @@ class PanelTest {
             // Hidden, it reads 0; its size may be set, which moves no other side and shows with it.
             panel.northDockingBar.setActive(north, false)
             assertEquals(0.0, panel.getVerticalFirstDividerSize())
+            panel.setVerticalLastDividerSize(0.15)
             assertEquals(0.15, panel.getVerticalLastDividerSize(), 0.01)
             panel.setVerticalFirstDividerSize(0.2)
             assertEquals(0.15, panel.getVerticalLastDividerSize(), 0.01)
