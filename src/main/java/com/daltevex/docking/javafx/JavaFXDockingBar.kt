@@ -16,7 +16,7 @@ import javafx.scene.image.ImageView
  * One toolbar of toggle buttons per side; at most one non-floating dockable is shown at a time, as
  * the container's center.
  */
-class JavaFXDockingBar(private val container: DockingContainer, private val orientation: DockingAnchor) : DockingBar<Node> {
+class JavaFXDockingBar(private val container: DockingContainer, private val anchor: DockingAnchor) : DockingBar<Node> {
 
     override val nativeComponent: ToolBar = ToolBar()
     override val dockables: MutableList<Dockable<Node>>? = ArrayList()
@@ -28,7 +28,7 @@ class JavaFXDockingBar(private val container: DockingContainer, private val orie
         nativeComponent.styleClass.add("buttonArea")
         // LEFT and RIGHT bars stack their buttons vertically; any other anchor lays them out
         // horizontally.
-        nativeComponent.orientation = if (orientation == DockingAnchor.LEFT || orientation == DockingAnchor.RIGHT) Orientation.VERTICAL else Orientation.HORIZONTAL
+        nativeComponent.orientation = if (anchor == DockingAnchor.LEFT || anchor == DockingAnchor.RIGHT) Orientation.VERTICAL else Orientation.HORIZONTAL
 
     }
 
@@ -40,7 +40,7 @@ class JavaFXDockingBar(private val container: DockingContainer, private val orie
         val first = dockables!!.isEmpty()
         dockables.add(dockable)
 
-        val button = DockingButton(orientation)
+        val button = DockingButton(anchor)
         button.text = dockable.shortTitle
 
         if (dockable.iconURL != null) {
