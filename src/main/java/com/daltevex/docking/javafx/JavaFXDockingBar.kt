@@ -45,7 +45,7 @@ class JavaFXDockingBar(private val container: DockingContainer, private val anch
 
         if (dockable.iconURL != null) {
             try {
-                button.graphicProperty().value = ImageView(Image(dockable.iconURL))
+                button.graphic = ImageView(Image(dockable.iconURL))
             } catch (e: IllegalArgumentException) {
                 System.err.println("Could not load " + dockable.iconURL)
                 e.printStackTrace()

@@ -37,7 +37,7 @@ class JavaFXDockingDemo : Application() {
         val comp10 = createContent(Color.DARKVIOLET)
 
         // With a null icon, attach skips image loading and the buttons show text only.
-        var icon: String? = null
+        val icon: String? = null
 
         // The center content belongs to no bar and cannot be toggled away.
         docking.innerComponent = docking.createDecoratedDockable(comp0, "Zero", icon).component
@@ -88,7 +88,7 @@ class JavaFXDockingDemo : Application() {
         frame.scene = scene
         root.top = menuBar
 
-        root.center = (docking.nativeComponent)
+        root.center = docking.nativeComponent
     }
 
     fun createContent(color: Color): Node {

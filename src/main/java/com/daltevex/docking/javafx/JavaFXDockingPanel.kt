@@ -210,7 +210,7 @@ class JavaFXDockingPanel @JvmOverloads constructor(vertical: Boolean = true) : D
             AttachAnchor.BOTTOM -> southDockingBar.attach(dockable!!)
             AttachAnchor.LEFT -> westDockingBar.attach(dockable!!)
             AttachAnchor.RIGHT -> eastDockingBar.attach(dockable!!)
-            AttachAnchor.CENTER -> innerComponent = dockable!!.component as Node?
+            AttachAnchor.CENTER -> innerComponent = dockable!!.component
             null -> TODO()
         }
         updateDockingBars()
