@@ -77,7 +77,7 @@ class JavaFXDockingDemo : Application() {
         val verticalOrientation = CheckMenuItem("Vertical")
         verticalOrientation.isSelected = true
         optionsMenu.items.add(verticalOrientation)
-        // The checkbox state reaches docking.orientation only once the item is toggled.
+        // The checkbox state reaches the panel's orientation only once the item is toggled.
         verticalOrientation.setOnAction { docking.setOrientation(verticalOrientation.isSelected) }
         menuBar.menus.add(optionsMenu)
 
